@@ -1,0 +1,5 @@
+package cube.hglite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

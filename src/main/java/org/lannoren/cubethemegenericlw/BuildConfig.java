@@ -1,0 +1,5 @@
+package org.lannoren.cubethemegenericlw;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
