@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AdMob ad service (com.google.ads), which Maven Central does not serve: only the
+ * members that the project calls. It shows a placeholder banner and never asks a server.
+ */
+package com.google.ads;
+
+public interface AdListener {
+	void onReceiveAd(Ad ad);
+	
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
+	
+	void onPresentScreen(Ad ad);
+	
+	void onDismissScreen(Ad ad);
+	
+	void onLeaveApplication(Ad ad);
+}
