@@ -23,6 +23,7 @@ public class AdView extends RelativeLayout implements Ad {
 	public static AdRequest.ErrorCode failWith;
 	
 	private AdListener adListener;
+	private final Handler respuestas = new Handler(Looper.getMainLooper());
 	
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
@@ -50,7 +51,7 @@ public class AdView extends RelativeLayout implements Ad {
 	}
 	
 	public void loadAd(AdRequest adRequest) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		respuestas.post(new Runnable() {
 			@Override
 			public void run() {
 				if(failWith == null){
@@ -60,5 +61,11 @@ public class AdView extends RelativeLayout implements Ad {
 				}
 			}
 		});
+	}
+	
+	/** Drops the banner and any answer not yet given. */
+	public void destroy() {
+		respuestas.removeCallbacksAndMessages(null);
+		removeAllViews();
 	}
 }

@@ -3,7 +3,6 @@ package cube.hglite;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +66,11 @@ public class FreeAppTest extends AppJobsTest {
 		vista.findViewById(R.id.dismiss).performClick();
 		assertFalse(popup().isShowing());
 
-		PopupWindow anterior = popup();
 		clic("Asian");
-		assertNotSame(anterior, popup());
+		PopupWindow anterior = popup();
+		assertTrue(anterior.isShowing());
+		clic("Asian");
+		assertFalse(anterior.isShowing());
 		assertTrue(popup().isShowing());
 		assertFalse(app.getFileStreamPath("paqueteIdUsuario").exists());
 

@@ -206,6 +206,14 @@ public class AdTransparentActivity extends Activity implements AdListener{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(adView!=null){
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		System.out.println("----------------> RESUMiDA");

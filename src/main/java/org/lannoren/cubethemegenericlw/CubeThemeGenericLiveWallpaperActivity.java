@@ -65,6 +65,7 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 	
 	private PopupWindow popupWindow;
 	boolean finalizarRelampagueo = false;
+	private volatile Thread relampagueo;
 	
 	private AdView adView;
 	private AdController leadboltAdControllerMenuPrincipal;
@@ -118,6 +119,11 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 		
 		if(leadboltAdControllerMenuPrincipal!=null){
 			leadboltAdControllerMenuPrincipal.destroyAd();
+		}
+		
+		detenerRelampaguearAdmobView();
+		if(adView!=null){
+			adView.destroy();
 		}
 		
 		super.onDestroy();
@@ -280,6 +286,7 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 					
 					@Override
 					public void onLeaveApplication(Ad arg0) {
+						detenerRelampaguearAdmobView();
 						if(popupWindow != null){
 							popupWindow.dismiss();
 						}
@@ -331,6 +338,7 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 			// Refills the theme-use counter to 3. The popup is only dismissed if the write
 			// succeeds, because any exception skips the rest of the block.
 			FileUtil.guardarContenido(openFileOutput("validacionUsoThemes", Context.MODE_PRIVATE), String.valueOf(3).getBytes());
+			detenerRelampaguearAdmobView();
 			if(popupWindow != null){
 				popupWindow.dismiss();
 			}
@@ -352,7 +360,7 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 	public boolean obtenerModoInicio() throws IOException{
 		boolean badBootType = false;
 		try {
-			openFileInput("BOOT_TYPE");
+			openFileInput("BOOT_TYPE").close();
 		} catch (FileNotFoundException e) {
 			cambiarModoInicio(true);
 		}
@@ -516,7 +524,8 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 				// becomes 64x64.
 				opts.inSampleSize = 8;
 				themeCubeImage = BitmapFactory.decodeStream(themeCubeImageStream, null, opts);
-			} catch (FileNotFoundException e) {
+				themeCubeImageStream.close();
+			} catch (IOException e) {
 			}
 			
 			// nameId and descriptionId must name existing string resources. getIdentifier returns
@@ -608,6 +617,9 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 
 	protected void mostrarPopupHabilitarThemes() {
 		String mensaje = null;
+		if(popupWindow != null){
+			popupWindow.dismiss();
+		}
 		
 		LayoutInflater layoutInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = layoutInflater.inflate(R.layout.mensaje_simple_popup, null);
@@ -702,13 +714,13 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 	
 	private void relampaguearAdview(){
 		finalizarRelampagueo = false;
-		// The blinking loop runs off the UI thread until finalizarRelampagueo is set and posts
-		// each visibility toggle to the UI thread. It waits 200 ms when it reads the banner as
-		// visible and 1300 ms otherwise.
+		// The blinking loop runs off the UI thread until finalizarRelampagueo is set or a newer
+		// loop replaces it, and posts each visibility toggle to the UI thread. It waits 200 ms
+		// when it reads the banner as visible and 1300 ms otherwise.
 		final Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while(!finalizarRelampagueo){
+				while(!finalizarRelampagueo && relampagueo == Thread.currentThread()){
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -735,6 +747,7 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 			}
 		});
 		
+		relampagueo = t;
 		t.start();
 	}
 	
@@ -752,6 +765,11 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = 8;
 		bitmap = BitmapFactory.decodeStream(in, null, opts);
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 

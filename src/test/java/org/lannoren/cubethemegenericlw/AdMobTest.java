@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.lannoren.AppTest;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The library's own configuration, free with AdMob, and the floating banner.
@@ -33,8 +34,11 @@ public class AdMobTest extends AppTest {
 		AdView.failWith = null;
 	}
 
+	private ActivityController<CubeThemeGenericLiveWallpaperActivity> controlador;
+
 	private void iniciarLibreria() {
-		activity = Robolectric.buildActivity(CubeThemeGenericLiveWallpaperActivity.class).setup().get();
+		controlador = Robolectric.buildActivity(CubeThemeGenericLiveWallpaperActivity.class).setup();
+		activity = controlador.get();
 	}
 
 	private PopupWindow popup() {
@@ -57,6 +61,9 @@ public class AdMobTest extends AppTest {
 		clic("Choose themes");
 		assertTrue(banner(R.id.elegir_temas_layout) instanceof AdView);
 		assertNull(popup());
+		ViewGroup banner = (ViewGroup) banner(R.id.elegir_temas_layout);
+		controlador.destroy();
+		assertEquals(0, banner.getChildCount());
 	}
 
 	@Test
@@ -108,7 +115,8 @@ public class AdMobTest extends AppTest {
 
 	@Test
 	public void floatingBannerShowsHintsOnceAndMovesOnDoubleTap() {
-		AdTransparentActivity flotante = Robolectric.buildActivity(AdTransparentActivity.class).setup().get();
+		ActivityController<AdTransparentActivity> controladorFlotante = Robolectric.buildActivity(AdTransparentActivity.class).setup();
+		AdTransparentActivity flotante = controladorFlotante.get();
 		WindowManager.LayoutParams ventana = flotante.getWindow().getAttributes();
 		assertEquals(320, ventana.width);
 		assertEquals(100, ventana.height);
@@ -129,6 +137,8 @@ public class AdMobTest extends AppTest {
 		assertTrue(0 < posiciones[0] && posiciones[0] < posiciones[1]);
 		assertEquals(0, posiciones[2]);
 		assertEquals(posiciones[0], posiciones[3]);
+		controladorFlotante.destroy();
+		assertEquals(0, ((ViewGroup) adLayout.getChildAt(1)).getChildCount());
 	}
 
 	@Test

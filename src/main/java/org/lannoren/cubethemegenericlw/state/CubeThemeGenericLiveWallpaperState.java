@@ -9,8 +9,8 @@ import com.threed.jpct.Texture;
 import com.threed.jpct.TextureManager;
 import com.threed.jpct.World;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -101,16 +101,21 @@ public class CubeThemeGenericLiveWallpaperState implements GLSurfaceView.Rendere
 				cube.getPolygonManager().setPolygonTexture(2 * i + 1, textureId);
 			}
 			fondo = TextureManager.getInstance().getTexture(cargarTextura(themePackage.backgroundImageUri));
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	private String cargarTextura(String uri) throws FileNotFoundException {
+	private String cargarTextura(String uri) throws IOException {
 		TextureManager textureManager = TextureManager.getInstance();
 		if(!textureManager.containsTexture(uri)){
 			Uri path = Uri.parse("android.resource://" + context.getPackageName() + uri);
-			textureManager.addTexture(uri, new Texture(context.getContentResolver().openInputStream(path)));
+			InputStream imagen = context.getContentResolver().openInputStream(path);
+			try {
+				textureManager.addTexture(uri, new Texture(imagen));
+			} finally {
+				imagen.close();
+			}
 		}
 		return uri;
 	}
