@@ -276,16 +276,16 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 				adView = new AdView(this, AdSize.BANNER, AppContants.ADMOB_PUBLISHER_OR_MEDIATION_ID);
 				adView.setAdListener(new com.google.ads.AdListener() {
 					@Override
-					public void onReceiveAd(Ad arg0) {
+					public void onReceiveAd(Ad ad) {
 						adNoFill = false;
 					}
 					
 					@Override
-					public void onPresentScreen(Ad arg0) {
+					public void onPresentScreen(Ad ad) {
 					}
 					
 					@Override
-					public void onLeaveApplication(Ad arg0) {
+					public void onLeaveApplication(Ad ad) {
 						detenerRelampaguearAdmobView();
 						if(popupWindow != null){
 							popupWindow.dismiss();
@@ -293,18 +293,18 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 					}
 					
 					@Override
-					public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+					public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 						// Only a no-fill while the theme chooser is shown matters. The chooser is
 						// rebuilt with every theme enabled, and adNoFill routes it to the no-fill
 						// popup instead of the unlock popup.
-						if(arg1 == AdRequest.ErrorCode.NO_FILL && currentLayoutViewId == R.layout.elegir_temas) {
+						if(error == AdRequest.ErrorCode.NO_FILL && currentLayoutViewId == R.layout.elegir_temas) {
 							adNoFill = true;
 							cambiarVistaElegirTemas(true);
 						}
 					}
 					
 					@Override
-					public void onDismissScreen(Ad arg0) {
+					public void onDismissScreen(Ad ad) {
 						//restablece el contador de usos de themes disponibles
 						resetearContadorAds();
 					}
@@ -783,7 +783,7 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 		super.onPause();
 	}
 	
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 	}
 
 	/**
