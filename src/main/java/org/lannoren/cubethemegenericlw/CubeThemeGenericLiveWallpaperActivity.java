@@ -372,8 +372,8 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 		cambiarLayoutView(R.layout.menu_principal);
 		
 		if(AppContants.tipoAd == AppContants.TIPOS_AD.ADMOB){
-			ViewGroup mensajeSimplePopupLayout = (LinearLayout) findViewById(R.id.menu_principal_layout);
-			agregarYCargarAdmobView(mensajeSimplePopupLayout);
+			ViewGroup menuPrincipalLayout = (LinearLayout) findViewById(R.id.menu_principal_layout);
+			agregarYCargarAdmobView(menuPrincipalLayout);
 		}else if(AppContants.tipoAd == AppContants.TIPOS_AD.LEADBOLT){
 			cargarAdLeadboltMenuPrincipal();
 		}
@@ -558,8 +558,8 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
         	  // With uses left and a filled banner, the ad is shown steadily: blinking stops and
         	  // any open popup closes.
         	  if(!adNoFill && AppContants.tipoAd == AppContants.TIPOS_AD.ADMOB){
-	        	   ViewGroup mensajeSimplePopupLayout = (LinearLayout) findViewById(R.id.elegir_temas_layout);
-	        	   agregarYCargarAdmobView(mensajeSimplePopupLayout);
+	        	   ViewGroup elegirTemasLayout = (LinearLayout) findViewById(R.id.elegir_temas_layout);
+	        	   agregarYCargarAdmobView(elegirTemasLayout);
 	        	   detenerRelampaguearAdmobView();
 	        	   
 	        	   if(popupWindow != null){
@@ -646,11 +646,11 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			imageParams.gravity = Gravity.CENTER;
 			
-			ImageView androidImageView = new ImageView(getApplicationContext());
-			androidImageView.setPadding(0, 10, 10, 10);
-			androidImageView.setImageBitmap(obtenerThemePackageIcon(themePackage));
-			androidImageView.setLayoutParams(imageParams);
-			themesCubeImagesLinearLayout.addView(androidImageView);
+			ImageView themeIconImageView = new ImageView(getApplicationContext());
+			themeIconImageView.setPadding(0, 10, 10, 10);
+			themeIconImageView.setImageBitmap(obtenerThemePackageIcon(themePackage));
+			themeIconImageView.setLayoutParams(imageParams);
+			themesCubeImagesLinearLayout.addView(themeIconImageView);
 		}
 
 		// The row of theme icons goes in at index 1, right after the first child of the popup text

@@ -40,16 +40,16 @@ public class MenuPrincipalLazyAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View vi = convertView;
-		if(vi == null){
-			vi = LayoutInflater.from(activity).inflate(R.layout.boton_list_row, parent, false);
+		View fila = convertView;
+		if(fila == null){
+			fila = LayoutInflater.from(activity).inflate(R.layout.boton_list_row, parent, false);
 		}
 		
 		HashMap<String, Object> elemento = data.get(position);
-		((TextView) vi.findViewById(R.id.boton_title)).setText((String) elemento.get("title"));
-		((TextView) vi.findViewById(R.id.boton_desc)).setText((String) elemento.get("desc"));
-		((ImageView) vi.findViewById(R.id.boton_image)).setImageBitmap((Bitmap) elemento.get("thumb_bitmap"));
-		vi.setTag(elemento.get("estado"));
-		return vi;
+		((TextView) fila.findViewById(R.id.boton_title)).setText((String) elemento.get("title"));
+		((TextView) fila.findViewById(R.id.boton_desc)).setText((String) elemento.get("desc"));
+		((ImageView) fila.findViewById(R.id.boton_image)).setImageBitmap((Bitmap) elemento.get("thumb_bitmap"));
+		fila.setTag(elemento.get("estado"));
+		return fila;
 	}
 }
