@@ -60,13 +60,13 @@ public class AdTransparentActivity extends Activity implements AdListener{
 		windowLayout.x = 0;
 		windowLayout.y = 0;
 		
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) windowLayout);
+		getWindow().setAttributes(windowLayout);
 		adLayout = new TableLayout(getApplicationContext()); 
 		if(adView==null){
 			adView = new AdView(this, AdSize.BANNER, AppContants.ADMOB_PUBLISHER_OR_MEDIATION_ID);			
 			adView.setGravity(Gravity.TOP);
 			AdRequest adRequest = new AdRequest();
-			adRequest.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
+			adRequest.addTestDevice(AppContants.AD_TEST_DEVICE);
 	    	adView.loadAd(adRequest);
 	    	adView.setAdListener(this);
 	    	TableLayout.LayoutParams adViewParams = new TableLayout.LayoutParams(320, 100);
@@ -147,7 +147,7 @@ public class AdTransparentActivity extends Activity implements AdListener{
 				windowLayout.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 				windowLayout.y = height - adLayout.getHeight();
 			}
-			getWindow().setAttributes((android.view.WindowManager.LayoutParams) windowLayout);				
+			getWindow().setAttributes(windowLayout);				
 		}
 		return super.onTouchEvent(event);
 	}

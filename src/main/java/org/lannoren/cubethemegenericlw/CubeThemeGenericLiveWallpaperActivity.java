@@ -796,8 +796,8 @@ public class CubeThemeGenericLiveWallpaperActivity extends Activity {
 	}
 	
 	private int obtenerIdAsociadoLayoutId(int layoutId) {
-		// -1 is returned for any layout other than the menu and the chooser.
-		int id = -1;
+		// View.NO_ID is returned for any layout other than the menu and the chooser.
+		int id = View.NO_ID;
 		if(layoutId == R.layout.menu_principal){
 			id = R.id.menu_principal_layout;
 		}else if(layoutId == R.layout.elegir_temas){
