@@ -16,11 +16,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.lannoren.AppJobsTest;
+import org.lannoren.AppWallpaperTest;
 import org.lannoren.cubethemegenericlw.R;
 import org.robolectric.shadows.ShadowDialog;
 
-public class PaidAppTest extends AppJobsTest {
+public class PaidAppTest extends AppWallpaperTest {
 
 	@Test
 	public void startsWithPaidMenuAndNoAd() throws Exception {

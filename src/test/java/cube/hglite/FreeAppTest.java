@@ -27,7 +27,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.lannoren.AppJobsTest;
+import org.lannoren.AppWallpaperTest;
 import org.lannoren.cubethemegenericlw.CubeThemeGenericLiveWallpaperActivity;
 import org.lannoren.cubethemegenericlw.R;
 import org.lannoren.util.FileUtil;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-public class FreeAppTest extends AppJobsTest {
+public class FreeAppTest extends AppWallpaperTest {
 
 	private PopupWindow popup() {
 		return shadowOf(app).getLatestPopupWindow();

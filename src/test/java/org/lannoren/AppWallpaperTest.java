@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 /**
  * Each app's live wallpaper: the service as Android starts it, its renderer as the GL thread calls it.
  */
-public abstract class AppJobsTest extends AppTest {
+public abstract class AppWallpaperTest extends AppTest {
 
 	private CubeThemeGenericLiveWallpaperState iniciarWallpaper() throws Exception {
 		ServiceInfo info = app.getPackageManager().queryIntentServices(new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0).serviceInfo;
