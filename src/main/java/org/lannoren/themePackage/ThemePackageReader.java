@@ -14,11 +14,16 @@ import org.lannoren.util.FileUtil;
 
 /**
  * Reads the theme packages from the raw resource packages_definition, a JSON array. The resource
- * is found by name, because the library's R and the app's differ on raw ids.
+ * is found by name, because the library's R and the app's differ on raw ids. It is read once: the
+ * callers ask again for every row and every tap.
  */
 public class ThemePackageReader {
+	private static List<ThemePackage> leidos;
 	
-	public static List<ThemePackage> getThemePackages(Context context) {
+	public static synchronized List<ThemePackage> getThemePackages(Context context) {
+		if(leidos != null){
+			return leidos;
+		}
 		int definitionId = context.getResources().getIdentifier("packages_definition", "raw", context.getPackageName());
 		List<ThemePackage> themePackages = new ArrayList<ThemePackage>();
 		try {
@@ -42,6 +47,7 @@ public class ThemePackageReader {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
+		leidos = themePackages;
 		return themePackages;
 	}
 }
